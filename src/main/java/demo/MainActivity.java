@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 		initEngine();
 		McSdkManager.getInstance().activityInit(this);
 		GPPay.getInstance().actInit(this);
+		GPPay.getInstance().init(this);
 	}
 	public void initEngine() {
 		mProxy = new RuntimeProxy(this);
