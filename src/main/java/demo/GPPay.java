@@ -122,16 +122,16 @@ public class GPPay {
 	}
 
 	private void pay(SkuDetails skuDetails) {
-		BillingFlowParams skuDetailsParams = BillingFlowParams.newBuilder()
+		BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
 				.setSkuDetails(skuDetails).build();
-		BillingResult responseCode = billingClient.launchBillingFlow((Activity) actContext,
-				skuDetailsParams);
+		BillingResult billingResult = billingClient.launchBillingFlow((Activity) actContext,
+				billingFlowParams);
 
-		int id = responseCode.getResponseCode();
-		System.out.println("code:"+id);
-		if(id!=0){
+		int responseCode = billingResult.getResponseCode();
+		System.out.println("code:"+responseCode);
+		if(responseCode!=BillingClient.BillingResponseCode.OK){
 			//启动支付流程，用于判断是否支付流程启动成功
-			pl.onFalse(this.id);
+			pl.onFalse(id);
 		}
 	}
 
