@@ -66,17 +66,17 @@ public class GPPay {
         }
     };
 
-	public void GPPay(final String id, final PayListener pl) {
+	public void pay(final String id, final PayListener pl) {
 		this.pl = pl;
 		this.id = id;
 		System.out.println("==id="+id);
 		queryAndPayPurchases(id);
 	}
 
-	private void queryAndPayPurchases(String SKU_GOLD){
+	private void queryAndPayPurchases(String sku){
 		//查询正在出售的商品，通过传入一个id，成功后会有响应回来
 		List<String> IDlist = new ArrayList<>();
-		IDlist.add(SKU_GOLD);//内购时自己定义的id
+		IDlist.add(sku);//内购时自己定义的id
 		SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.newBuilder();//查询商品信息的方法
 		//设置要查询的商品列表以及商品类型（订阅或一次性）
 
@@ -101,7 +101,7 @@ public class GPPay {
 							//判断并拿到商品
 							for (SkuDetails skuDetails1 : skuDetailsList){
 								Log.e(TAG, "onSkuDetailsResponse skuDetails = " + skuDetails1.toString());
-								if (SKU_GOLD.equals(skuDetails1.getSku())){
+								if (sku.equals(skuDetails1.getSku())){
 									skuDetails = skuDetails1;
 								}
 							}

@@ -59,7 +59,7 @@ public class JSBridge {
     	System.out.println(money);
     	System.out.println(userid);
 
-    	GPPay.getInstance().GPPay("te001", new GPPay.PayListener() {
+    	GPPay.getInstance().pay("te001", new GPPay.PayListener() {
 			@Override
 			public void onSuccess(String id) {
 				Toast.makeText(mMainActivity, "pay success", Toast.LENGTH_SHORT).show();
