@@ -120,9 +120,9 @@ public class JSBridge {
 			}
 		});
     }
-    static long ssstatime = 0;
+    static long insertAdShowTime = 0;
     public static void onShowInsertAD() {
-    		ssstatime = System.currentTimeMillis();
+    		insertAdShowTime = System.currentTimeMillis();
             m_Handler.post(new Runnable() {
                 @Override
                 public void run() {
