@@ -75,9 +75,8 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog1, int which) {
 				try {
-					String sdkVersion = Build.VERSION.SDK;
 					Intent intent;
-					if (Integer.valueOf(sdkVersion) > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 					} else {
 						intent = new Intent();
